@@ -46,6 +46,10 @@ class ItemTagTest {
         return world.getEntities().stream().map(Object::toString).toList();
     }
 
+    private List<String> positions() {
+        return world.getEntities().stream().map(entity -> entity.getLocation().toString()).toList();
+    }
+
     private static void tick(int ticks) {
         Bukkit.getScheduler().tick(ticks);
     }
@@ -85,7 +89,7 @@ class ItemTagTest {
         void summonSpreadsMoreThanTwoOnACircle() {
             run("summon zombie 4 2");
             assertEquals(List.of("(0.0, 64.0, 2.0)", "(-2.0, 64.0, 0.0)", "(0.0, 64.0, -2.0)", "(2.0, 64.0, 0.0)"),
-                    world.getEntities().stream().map(entity -> entity.getLocation().toString()).toList());
+                    positions());
         }
 
         @Test
@@ -170,7 +174,7 @@ class ItemTagTest {
             run("summon zombie");
             run("summon zombie 2");
             assertEquals(List.of("(0.0, 64.0, 1.5)", "(1.3, 64.0, 0.75)", "(-1.3, 64.0, 0.75)"),
-                    world.getEntities().stream().map(entity -> entity.getLocation().toString()).toList());
+                    positions());
         }
 
         @Test
