@@ -111,10 +111,8 @@ public class ProjectileAction extends Action {
         // block.
         if (imprecision > 0F) {
             ThreadLocalRandom random = ThreadLocalRandom.current();
-            float yaw = launchLocation.getYaw() + random.nextFloat(-imprecision, imprecision);
-            float pitch = launchLocation.getPitch() + random.nextFloat(-imprecision, imprecision);
-            launchLocation.setYaw(yaw);
-            launchLocation.setPitch(pitch);
+            launchLocation.setYaw(launchLocation.getYaw() + random.nextFloat(-imprecision, imprecision));
+            launchLocation.setPitch(launchLocation.getPitch() + random.nextFloat(-imprecision, imprecision));
         }
         // The velocity's length equals speed: speed 2 gives 2 blocks per tick along the aimed
         // direction.
