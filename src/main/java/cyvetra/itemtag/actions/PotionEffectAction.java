@@ -89,9 +89,8 @@ public class PotionEffectAction extends Action {
     }
 
     private static int parseDuration(String value) {
-        // -1 is the duration value PotionEffect uses for an infinite effect. Zero and negative
-        // tick counts are rejected instead.
-        if ("infinite".equalsIgnoreCase(value)) return -1;
+        // Zero and negative tick counts are rejected, so only "infinite" gives the infinite duration.
+        if ("infinite".equalsIgnoreCase(value)) return PotionEffect.INFINITE_DURATION;
         int duration = Integer.parseInt(value);
         if (duration <= 0) throw new IllegalArgumentException("Duration must be positive");
         return duration;
